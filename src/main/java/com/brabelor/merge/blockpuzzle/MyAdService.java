@@ -1,6 +1,7 @@
 package com.brabelor.merge.blockpuzzle;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -26,7 +27,7 @@ import com.unity3d.ads.UnityAds;
  * Runs three ad networks: an AdMob banner, AdMob and Facebook interstitials taking turns, and
  * Unity Ads as the fallback when neither is loaded.
  */
-public class MyAdService {
+public class MyAdService implements MyAds {
     private InterstitialAd fbInterstitial;
     private RewardedAd rewardedAd;
     private Activity activityObj;
@@ -95,7 +96,18 @@ public class MyAdService {
         interstitialAdObj.loadAd(getRequest());
     }
 
-    void showInterstitial() {
+    @Override
+    public void loadInterstitial() {
+        interstitialAdObj.loadAd(getRequest());
+    }
+
+    @Override
+    public boolean isInterstitialLoaded() {
+        return isInterStitialLoaded;
+    }
+
+    @Override
+    public void showInterstitial() {
         System.out.println("show called");
         // Incremented on the calling thread before the UI work runs, so two quick calls can both
         // see 2.
@@ -157,6 +169,12 @@ public class MyAdService {
         return rewardedAd;
     }
 
+    @Override
+    public void loadRewardedVideoAd() {
+        createAndLoadRewardedAd();
+    }
+
+    @Override
     public void showRewardVideo() {
         activityObj.runOnUiThread(new Runnable() {
             @Override
@@ -187,6 +205,7 @@ public class MyAdService {
         });
     }
 
+    @Override
     public boolean isRewardVideoLoaded() {
 
         // The check is posted to the UI thread, so the value returned below can come from an
@@ -206,7 +225,26 @@ public class MyAdService {
         return isReward;
     }
 
-    public void showhidebanner(boolean isBottom) {
+    @Override
+    public void showhideBanner(boolean isBottom) {
+    }
+
+    @Override
+    public String getPrivacyURL() {
+        return AppInfo.PRIVACYURL;
+    }
+
+    @Override
+    public String rateMe() {
+        return AppInfo.RATE_URL;
+    }
+
+    @Override
+    public void shareMe() {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, AppInfo.RATE_URL);
+        activityObj.startActivity(intent);
     }
 
     private AdRequest getRequest() {

@@ -139,7 +139,7 @@ public class GameSceneManager extends BaseSceneManager {
                 game.w / 2, game.h / 2, game.w, game.h, 0, IS_CENTRIC, "");
         tintCm.get(bg).color = color;
         score = GenericEntityBuilder.createLabel(sceneLoader, root, game.w * (50 / 100f), game.h * (85 / 100f),
-                "0", ResourceLoader.fontSizePair_0);
+                "0", ResourceLoader.largeFontSizePair);
         addUI();
     }
 
@@ -150,15 +150,15 @@ public class GameSceneManager extends BaseSceneManager {
                 game.w * (5 / 100f), game.h * (82.5f / 100f), game.w * (5 / 100f), game.w * (5 / 100f), 0, IS_CENTRIC, "");
         float value1 = (String.valueOf(Pref.getScore())).length() * game.w * (1.25f / 100f);
         savedScore = GenericEntityBuilder.createLabel(sceneLoader, root, game.w * (10 / 100f) + value1, game.h * (87.5f / 100f), String.valueOf(Pref.getScore()),
-                ResourceLoader.fontSizePair_2);
+                ResourceLoader.smallFontSizePair);
         float value = (String.valueOf(Pref.getCoins())).length() * game.w * (1.25f / 100f);
         savedCoins = GenericEntityBuilder.createLabel(sceneLoader, root, game.w * (10 / 100f) + value, game.h * (82.5f / 100f), String.valueOf(Pref.getCoins()),
-                ResourceLoader.fontSizePair_2);
+                ResourceLoader.smallFontSizePair);
         deleteButton = GenericEntityBuilder.createSprite(sceneLoader, root, "binbtn", game.w * (10 / 100f), game.h * (15 / 100f),
                 game.w * (10 / 100f), game.w * (10 / 100f), 0, IS_CENTRIC, "");
         deleteButton.add(new Bounds());
         deleteLabel = GenericEntityBuilder.createLabel(sceneLoader, root, game.w * (10 / 100f), game.h * (10 / 100f),
-                String.valueOf(coinsMultiple), ResourceLoader.fontSizePair_2);
+                String.valueOf(coinsMultiple), ResourceLoader.smallFontSizePair);
         pad = GenericEntityBuilder.createSprite(sceneLoader, root, "baseobject", game.w * (49.5f / 100f), game.h * (12.5f / 100f),
                 cellSide * 2, cellSide * 2, 0, IS_CENTRIC, "");
         pad.add(new Bounds());
