@@ -218,6 +218,17 @@ public class BoardTest {
     }
 
     @Test
+    public void anExplosionThatEmptiesTheBoardStillLeavesTwoLevelsToSpawn() {
+        play(1, 0, 20000);
+        chainFrom(1);
+        set("..... .6... ...55 .6... .....");
+        explodeAt(2, 1);
+        assertEquals(EMPTY, board());
+        MathUtils.random.setSeed(7);
+        assertEquals(new HashSet<>(Arrays.asList(0, 1)), new HashSet<>(rerolls(6)));
+    }
+
+    @Test
     public void piecesStayWithinTheSpawnLimits() {
         play(1, 0, 20000);
         MathUtils.random.setSeed(7);

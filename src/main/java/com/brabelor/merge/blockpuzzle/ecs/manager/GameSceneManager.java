@@ -794,13 +794,13 @@ public class GameSceneManager extends BaseSceneManager {
                             explosionEntity.add(new ExpireComponent(0.5f, ExpireComponent.ExpireType.OTHER));
 
                             // The 3x3 clear happens 0.25 s into the 0.5 s explosion. Afterwards
-                            // the spawn ceiling becomes the highest level left on the board, or 0
-                            // if the board is empty.
+                            // the spawn ceiling becomes the highest level left on the board, but at
+                            // least 1, which a pair's two different levels need.
                             Actions.addAction(explosionEntity, sequence(delay(0.25f), Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
                                     clearSurrounding(panelEntity);
-                                    onBordDice = getMaxValueOnBoard();
+                                    onBordDice = Math.max(1, getMaxValueOnBoard());
                                 }
                             })));
 
