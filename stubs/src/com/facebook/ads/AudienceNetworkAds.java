@@ -1,12 +1,9 @@
-// Stand-in for the Facebook Audience Network SDK: initialization only remembers that it ran.
+// Stand-in for the Facebook Audience Network SDK: initialization does nothing here.
 package com.facebook.ads;
 
 import android.content.Context;
 
 public class AudienceNetworkAds {
-    public static boolean initialized;
-
     public static void initialize(Context context) {
-        initialized = true;
     }
 }

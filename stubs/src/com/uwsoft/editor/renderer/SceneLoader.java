@@ -52,10 +52,6 @@ public class SceneLoader {
         return root;
     }
 
-    public ResourceManager getRm() {
-        return rm;
-    }
-
     public void dispose() {
         renderer.batch.dispose();
         rm.dispose();

@@ -1,12 +1,9 @@
-// Stand-in for the Google Mobile Ads SDK: initialization only remembers that it ran.
+// Stand-in for the Google Mobile Ads SDK: initialization does nothing here.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class MobileAds {
-    public static boolean initialized;
-
     public static void initialize(Context context, String appId) {
-        initialized = true;
     }
 }

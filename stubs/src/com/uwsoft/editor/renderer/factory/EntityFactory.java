@@ -8,7 +8,6 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.uwsoft.editor.renderer.components.DimensionsComponent;
-import com.uwsoft.editor.renderer.components.ParentNodeComponent;
 import com.uwsoft.editor.renderer.components.SpriteAnimationComponent;
 import com.uwsoft.editor.renderer.components.TextureRegionComponent;
 import com.uwsoft.editor.renderer.components.TintComponent;
@@ -47,9 +46,6 @@ public class EntityFactory {
         ZIndexComponent zIndex = new ZIndexComponent();
         zIndex.layerName = vo.layerName;
         entity.add(zIndex);
-        ParentNodeComponent parentNode = new ParentNodeComponent();
-        parentNode.parentEntity = parent;
-        entity.add(parentNode);
 
         if (vo instanceof SimpleImageVO) {
             TextureRegionComponent regionComponent = new TextureRegionComponent();
@@ -60,12 +56,10 @@ public class EntityFactory {
         } else if (vo instanceof SpriteAnimationVO) {
             SpriteAnimationVO animationVO = (SpriteAnimationVO) vo;
             SpriteAnimationComponent animation = new SpriteAnimationComponent();
-            animation.frames = new Array<TextureRegion>(rm.spriteAnimations.get(animationVO.animationName).getRegions());
-            animation.fps = animationVO.fps;
-            animation.playMode = PLAY_MODES[animationVO.playMode];
-            animation.animation = new Animation<>(1f / animation.fps, animation.frames, animation.playMode);
-            dimensions.width = animation.frames.first().getRegionWidth();
-            dimensions.height = animation.frames.first().getRegionHeight();
+            Array<TextureRegion> frames = new Array<TextureRegion>(rm.spriteAnimations.get(animationVO.animationName).getRegions());
+            animation.animation = new Animation<>(1f / animationVO.fps, frames, PLAY_MODES[animationVO.playMode]);
+            dimensions.width = frames.first().getRegionWidth();
+            dimensions.height = frames.first().getRegionHeight();
             entity.add(animation);
         } else if (vo instanceof LabelVO) {
             LabelVO labelVO = (LabelVO) vo;
