@@ -105,8 +105,9 @@ public class Assets implements Disposable {
     @Override
     public void dispose() {
         // Disposes the shared static manager, which invalidates every asset held by the static
-        // containers.
+        // containers, and drops it so the next getManager() creates a new one.
         manager. dispose();
+        manager = null;
     }
     public static class ImageAsset {
 

@@ -66,4 +66,13 @@ public class StartTest {
         List<String> labels = menuLabels();
         assertEquals(labels.toString(), 2, labels.stream().filter("0"::equals).count());
     }
+
+    @Test
+    public void aGameCreatedAgainAfterItsAssetsWereDisposedLoadsThemAnew() {
+        Phone phone = Phone.start();
+        new Assets().dispose();
+        phone.game().create();
+        phone.until(() -> phone.game().getScreen() instanceof MainScreen, 20);
+        assertTrue(Assets.manager.isLoaded(Resource.TEXTURE_ATLAS));
+    }
 }
