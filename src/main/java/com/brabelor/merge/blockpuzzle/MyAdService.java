@@ -120,8 +120,10 @@ public class MyAdService implements MyAds {
                         interstitialAdObj.show();
                     } else if (interstitialCounter == 2 && fbInterstitial.isAdLoaded()) {
                         fbInterstitial.show();
-                        // After Facebook shows, the counter resets so the next call goes back to
-                        // AdMob.
+                    }
+                    // After Facebook's turn, shown or not, the counter resets so the next call
+                    // goes back to AdMob.
+                    if (interstitialCounter == 2) {
                         interstitialCounter = 0;
                     }
                     // Cleared even if neither branch showed, for example when the turn's network

@@ -3,6 +3,8 @@ package com.brabelor.merge.blockpuzzle;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.SoundPool;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.badlogic.ashley.core.Engine;
@@ -203,6 +205,20 @@ public class PauseAdsTest {
         assertEquals(unity + 2, UnityAds.shownCount);
         ads.showInterstitial();
         assertEquals(2, fb().shownCount);
+    }
+
+    @Test
+    public void aFacebookTurnWithOnlyAnAdMobAdLoadedHandsTheNextTurnToAdMob() {
+        start();
+        MyAds ads = game.myAds;
+        ads.showInterstitial();
+        // AdMob's next ad comes before Facebook's first one, and the game asks in between.
+        ads.loadInterstitial();
+        new Handler(Looper.getMainLooper()).post(ads::showInterstitial);
+        phone.frame();
+        assertEquals(0, fb().shownCount);
+        ads.showInterstitial();
+        assertEquals(2, admob().shownCount);
     }
 
     @Test
