@@ -29,6 +29,7 @@ import com.brabelor.merge.blockpuzzle.view.screen.GameScreen;
 import com.google.android.gms.ads.InterstitialAd;
 import com.uwsoft.editor.renderer.SceneLoader;
 import com.uwsoft.editor.renderer.components.ActionComponent;
+import com.uwsoft.editor.renderer.components.DimensionsComponent;
 import com.uwsoft.editor.renderer.components.ScriptComponent;
 import com.uwsoft.editor.renderer.components.SpriteAnimationComponent;
 import com.uwsoft.editor.renderer.components.TransformComponent;
@@ -76,6 +77,9 @@ public class BoardTest {
         assertEquals(1, piece.size());
         assertEquals(1, level(piece.get(0)));
         assertTrue(pad.getComponent(Bounds.class).contains(x(piece.get(0)), y(piece.get(0))));
+        // A cell, taller than wide, turns and scales about its centre.
+        Entity cell = ((GameSceneManager) BaseSceneManager.sceneInput).panelEntities.first();
+        assertEquals(cell.getComponent(DimensionsComponent.class).height / 2, cell.getComponent(TransformComponent.class).originY, 0);
     }
 
     @Test

@@ -36,7 +36,8 @@ public class GenericEntityBuilder {
             transformCom.x = x - w / 2;
             transformCom.y = y - h / 2;
         }
-        transformCom.originX = transformCom.originY = w / 2;
+        transformCom.originX = w / 2;
+        transformCom.originY = h / 2;
         // Added to the engine only after size and position are set.
         sl.getEngine().addEntity(entity);
 
