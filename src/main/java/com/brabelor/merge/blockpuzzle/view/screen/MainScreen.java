@@ -38,6 +38,8 @@ public class MainScreen extends AbstractScreen {
 
     private boolean hasDialog;
 
+    private Texture share, privacy;
+
     public MainScreen(Main g) {
         super(g);
     }
@@ -157,7 +159,7 @@ public class MainScreen extends AbstractScreen {
             }
         });
 
-        Texture share = new Texture("share.png");
+        share = new Texture("share.png");
         // Linear filtering smooths the image when it is scaled to 0.15 of the screen width.
         share.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         final Image moreGames = ImageBuilder.makeImage(group,
@@ -215,7 +217,7 @@ public class MainScreen extends AbstractScreen {
             }
         });
 
-        Texture privacy = new Texture("privacy.png");
+        privacy = new Texture("privacy.png");
         privacy.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         final Image privacyPolicy = ImageBuilder.makeImage(group,
                 privacy,
@@ -422,6 +424,9 @@ public class MainScreen extends AbstractScreen {
     @Override
     public void hide() {
         super.hide();
+        // show() makes both textures anew, so they are released each time the menu is left.
+        share.dispose();
+        privacy.dispose();
     }
 
     @Override

@@ -21,6 +21,7 @@ public class SplashScreen extends AbstractScreen {
 
     private Stage stage;
     private boolean loadRequest;
+    private Texture loadingText;
 
     /**
      * Counts rendered frames, so the minimum splash time depends on frame rate; at 60 fps, 100
@@ -52,7 +53,7 @@ public class SplashScreen extends AbstractScreen {
                 Position.makePosition(sw / 2, sh / 2)
         );
 
-        Texture loadingText = new Texture("loadingtext.png");
+        loadingText = new Texture("loadingtext.png");
         loadingText.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         ImageBuilder.makeImage(group,
                 loadingText,
@@ -104,7 +105,9 @@ public class SplashScreen extends AbstractScreen {
     @Override
     public void dispose() {
         super.dispose();
-        if (isScene2dEnabled)
+        if (isScene2dEnabled) {
             stage.dispose();
+            loadingText.dispose();
+        }
     }
 }
