@@ -26,7 +26,7 @@ public class GameManager {
 
 
     public static void pause(boolean paused) {
-        isPaused = true;
+        isPaused = paused;
 
     }
 

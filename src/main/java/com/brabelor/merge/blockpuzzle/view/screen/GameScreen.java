@@ -291,7 +291,7 @@ public class GameScreen extends AbstractScreen {
         }
         else {
             //pause game
-            GameManager.pause(false);
+            GameManager.pause(true);
             dialogGroup.addAction(Actions.moveBy(game.w,0,0.5f, Interpolation.sineOut));
             transparent.setVisible(true);
         }
