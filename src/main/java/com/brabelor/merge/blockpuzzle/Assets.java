@@ -55,7 +55,7 @@ public class Assets implements Disposable {
     private static void loadAssets(AssetManager manager, FileHandleResolver resolver) {
         try {
             manager.setLoader(TextureAtlas.class, new TextureAtlasLoader(resolver));
-            manager.load("pack/ui.pack", TextureAtlas.class);
+            manager.load(Resource.TEXTURE_ATLAS, TextureAtlas.class);
         } catch (Exception e){
             System.out.println("Exception in  loadAssets");
         }
@@ -94,7 +94,7 @@ public class Assets implements Disposable {
      */
     public static void create() {
         // Create asset container
-        TextureAtlas atlas=manager.get("pack/ui.pack");
+        TextureAtlas atlas=manager.get(Resource.TEXTURE_ATLAS);
         imageAsset = new ImageAsset(atlas);
         bitmapFontAsset = new BitmapFontAsset(manager);
         soundAsset = new SoundAsset(manager);

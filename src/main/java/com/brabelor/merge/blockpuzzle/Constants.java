@@ -4,10 +4,5 @@ import com.badlogic.gdx.graphics.Color;
 
 public class Constants {
     public static final String PACKAGE_NAME = "com.brabelor.merge.blockpuzzle";
-     public static Color gameColor= new Color();
-    static {
-         // Packs opaque components into one RGBA8888 int, which is then unpacked into gameColor.
-         int rgba8888= Color.rgba8888(35/255f, 31/255f, 32/255f, 1f);
-         gameColor.set(rgba8888);
-    }
+     public static Color gameColor= new Color(35/255f, 31/255f, 32/255f, 1f);
 }

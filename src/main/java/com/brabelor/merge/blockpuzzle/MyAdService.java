@@ -65,11 +65,11 @@ public class MyAdService implements MyAds {
     }
 
     public void loadBanner() {
-        adViewBottom = (AdView)layout.findViewById(R.id.adView);
+        adViewBottom = layout.findViewById(R.id.adView);
         AdRequest.Builder adRequest = new AdRequest.Builder();
         adRequest.addTestDevice(app_test_device);
         adViewBottom.loadAd(adRequest.build());
-        LinearLayout bannerContainer = (LinearLayout) layout.findViewById(R.id.bannerContainer);
+        LinearLayout bannerContainer = layout.findViewById(R.id.bannerContainer);
         // Brings the banner above its sibling views in the layout so game content cannot cover it.
         bannerContainer.bringToFront();
         adViewBottom.bringToFront();

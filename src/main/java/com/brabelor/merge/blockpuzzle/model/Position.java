@@ -12,7 +12,6 @@ public class Position extends Vector2 {
     }
 
     public static Position makePosition(float x, float y) {
-        Position position = new Position(x, y);
-        return position;
+        return new Position(x, y);
     }
 }

@@ -12,7 +12,6 @@ public class Size extends Vector2 {
     }
 
     public static Size makeSize(float x, float y) {
-        Size size = new Size(x,y);
-        return size;
+        return new Size(x, y);
     }
 }

@@ -18,6 +18,7 @@ import com.uwsoft.editor.renderer.systems.action.Actions;
 import com.uwsoft.editor.renderer.systems.action.data.ActionData;
 import com.uwsoft.editor.renderer.utils.ItemWrapper;
 import com.brabelor.merge.blockpuzzle.Assets;
+import com.brabelor.merge.blockpuzzle.Constants;
 import com.brabelor.merge.blockpuzzle.GameManager;
 import com.brabelor.merge.blockpuzzle.Main;
 import com.brabelor.merge.blockpuzzle.Pref;
@@ -72,7 +73,8 @@ public class GameSceneManager extends BaseSceneManager {
     private static int DEPTH = 5;
     private float firstX, firstY, secondX, secondY, gapX, gapY;
     /**
-     * The starting reroll price; after that the delete label holds the current price.
+     * The starting reroll price and the step it rises by; after the start the delete label holds
+     * the current price.
      */
     int coinsMultiple = 250;
     private final static boolean IS_CENTRIC = true;
@@ -132,12 +134,9 @@ public class GameSceneManager extends BaseSceneManager {
     }
 
     private void addBasicEntity() {
-        int fromRGBA8888 = Color.rgba8888(new Color(0x231F20FF));
-        Color color = new Color();
-        color.set(fromRGBA8888);
-        Entity bg = GenericEntityBuilder.createSprite(sceneLoader, root, "white",
+        Entity bg = GenericEntityBuilder.createSprite(sceneLoader, root, ResourceLoader.WHITE_TEXTURE,
                 game.w / 2, game.h / 2, game.w, game.h, 0, IS_CENTRIC, "");
-        tintCm.get(bg).color = color;
+        tintCm.get(bg).color = new Color(Constants.gameColor);
         score = GenericEntityBuilder.createLabel(sceneLoader, root, game.w * (50 / 100f), game.h * (85 / 100f),
                 "0", ResourceLoader.largeFontSizePair);
         addUI();
@@ -148,10 +147,10 @@ public class GameSceneManager extends BaseSceneManager {
                 game.w * (5 / 100f), game.h * (87.5f / 100f), game.w * (5 / 100f), game.w * (5 / 100f), 0, IS_CENTRIC, "");
         coinsImage = GenericEntityBuilder.createSprite(sceneLoader, root, "coinbtn",
                 game.w * (5 / 100f), game.h * (82.5f / 100f), game.w * (5 / 100f), game.w * (5 / 100f), 0, IS_CENTRIC, "");
-        float value1 = (String.valueOf(Pref.getScore())).length() * game.w * (1.25f / 100f);
+        float value1 = String.valueOf(Pref.getScore()).length() * game.w * (1.25f / 100f);
         savedScore = GenericEntityBuilder.createLabel(sceneLoader, root, game.w * (10 / 100f) + value1, game.h * (87.5f / 100f), String.valueOf(Pref.getScore()),
                 ResourceLoader.smallFontSizePair);
-        float value = (String.valueOf(Pref.getCoins())).length() * game.w * (1.25f / 100f);
+        float value = String.valueOf(Pref.getCoins()).length() * game.w * (1.25f / 100f);
         savedCoins = GenericEntityBuilder.createLabel(sceneLoader, root, game.w * (10 / 100f) + value, game.h * (82.5f / 100f), String.valueOf(Pref.getCoins()),
                 ResourceLoader.smallFontSizePair);
         deleteButton = GenericEntityBuilder.createSprite(sceneLoader, root, "binbtn", game.w * (10 / 100f), game.h * (15 / 100f),
@@ -159,7 +158,7 @@ public class GameSceneManager extends BaseSceneManager {
         deleteButton.add(new Bounds());
         deleteLabel = GenericEntityBuilder.createLabel(sceneLoader, root, game.w * (10 / 100f), game.h * (10 / 100f),
                 String.valueOf(coinsMultiple), ResourceLoader.smallFontSizePair);
-        pad = GenericEntityBuilder.createSprite(sceneLoader, root, "baseobject", game.w * (49.5f / 100f), game.h * (12.5f / 100f),
+        pad = GenericEntityBuilder.createSprite(sceneLoader, root, ResourceLoader.BASE, game.w * (49.5f / 100f), game.h * (12.5f / 100f),
                 cellSide * 2, cellSide * 2, 0, IS_CENTRIC, "");
         pad.add(new Bounds());
         tintCm.get(pad).color.a = 0.5f;
@@ -174,7 +173,7 @@ public class GameSceneManager extends BaseSceneManager {
         // cellSide.
         for (int i = 0; i < DEPTH; i++) {
             for (int j = 0; j < DEPTH; j++) {
-                Entity entity = createEntity(sceneLoader, "matrix",
+                Entity entity = createEntity(sceneLoader, ResourceLoader.MATRIX,
                         (startX + cellSide / 2 + j * cellSide),
                         (startY + i * cellSide),
                         cellSide * 0.9f, cellSide * 0.925f, 0, IS_CENTRIC);
@@ -329,7 +328,7 @@ public class GameSceneManager extends BaseSceneManager {
                     // The price is read from the label text, so that text must stay a plain
                     // integer.
                     int gemSpent = Integer.parseInt(labelCm.get(deleteLabel).getText().toString());
-                    if ((gemSpent <= Pref.getCoins())) {
+                    if (gemSpent <= Pref.getCoins()) {
                         boolean currentState = isSingle;
                         int currentColor = basicCm.get(firstDice).color;
                         // Rerolls until the piece changes shape (single or pair) or the first dice
@@ -342,9 +341,9 @@ public class GameSceneManager extends BaseSceneManager {
                             addTargetObject(true);
                         } while (currentState == isSingle && currentColor == basicCm.get(firstDice).color);
                         // Coins are charged once, however many rerolls it took. Each use raises
-                        // the price by 250: 250, 500, 750, and so on.
+                        // the price by coinsMultiple: 250, 500, 750, and so on.
                         Pref.setCoins(Pref.getCoins() - gemSpent);
-                        labelCm.get(deleteLabel).setText(String.valueOf(gemSpent + 250));
+                        labelCm.get(deleteLabel).setText(String.valueOf(gemSpent + coinsMultiple));
                         labelCm.get(savedCoins).setText(String.valueOf(Pref.getCoins()));
                     }
                 }
@@ -360,7 +359,7 @@ public class GameSceneManager extends BaseSceneManager {
 
             // A drag starts only on the pad, and only after the pointer moves vertically more than
             // 10% of a cell from the press point (11 units for a 110-unit cell).
-            if (boundsCm.get(pad).contains(unProjectVecDrag.x, unProjectVecDrag.y) && (float) Math.abs(unProjectVecDrag.y - unProjectVec.y) > cellSide * 0.1f && !isDragged) {
+            if (boundsCm.get(pad).contains(unProjectVecDrag.x, unProjectVecDrag.y) && Math.abs(unProjectVecDrag.y - unProjectVec.y) > cellSide * 0.1f && !isDragged) {
 
                 if (isMoveDiceOnRightAngle) {
                     // Saves the home positions to return to if the drop misses the board.
@@ -607,7 +606,7 @@ public class GameSceneManager extends BaseSceneManager {
         merged = mergedDice;
         coins = coinsEarned;
 
-        Pref.setCoins((Pref.getCoins() + coinsEarned));
+        Pref.setCoins(Pref.getCoins() + coinsEarned);
         // The score is read back from the label text, the only place it is kept.
         GameManager.saveData(Integer.parseInt(labelCm.get(score).getText().toString()));
         ((GameScreen) game.getScreen()).showDialogAction(true);

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.brabelor.merge.blockpuzzle.Assets;
 import com.brabelor.merge.blockpuzzle.GameManager;
 import com.brabelor.merge.blockpuzzle.Main;
@@ -134,7 +135,7 @@ public class GameScreen extends AbstractScreen {
                 Size.makeSize(game.w*0.8f, game.h*0.5f), Position.makePosition(game.w/2f,game.h/2f));
 
         // parent,text,color,alignment,width,height,x,y
-        pauseLabel = LabelBuilder.makeLabel(layout, "PAUSE", Color.WHITE, 1, stage.getWidth()*0.25f, stage.getHeight()*0.2f,
+        pauseLabel = LabelBuilder.makeLabel(layout, "PAUSE", Color.WHITE, Align.center, stage.getWidth()*0.25f, stage.getHeight()*0.2f,
                 stage.getWidth()*0.5f, stage.getHeight()*0.65f);
 
         //close dialog
@@ -265,17 +266,17 @@ public class GameScreen extends AbstractScreen {
 
             //win title
             LabelBuilder.makeLabel(dialogGroup, win[MathUtils.random(win.length-1)],
-                    Color.WHITE, 1, stage.getWidth()*0.25f, stage.getHeight()*0.2f,
+                    Color.WHITE, Align.center, stage.getWidth()*0.25f, stage.getHeight()*0.2f,
                     stage.getWidth()*0.5f, stage.getHeight()*0.7f);
 
             // statistic
-            LabelBuilder.makeLabel(dialogGroup, "Fused : " + String.valueOf(GameSceneManager.merged), Color.WHITE, 1,
+            LabelBuilder.makeLabel(dialogGroup, "Fused : " + GameSceneManager.merged, Color.WHITE, Align.center,
                     stage.getWidth() * 0.25f, stage.getHeight() * 0.2f,
                     stage.getWidth() * 0.5f, stage.getHeight() * 0.6f);
 
             // These labels are lower-left anchored at 0.7, 0.6 and 0.55 of the stage height,
             // stacking under the title.
-            LabelBuilder.makeLabel(dialogGroup, "Coins : " + String.valueOf(GameSceneManager.coins), Color.WHITE, 1,
+            LabelBuilder.makeLabel(dialogGroup, "Coins : " + GameSceneManager.coins, Color.WHITE, Align.center,
                     stage.getWidth() * 0.25f, stage.getHeight() * 0.2f,
                     stage.getWidth() * 0.5f, stage.getHeight() * 0.55f);
 

@@ -379,8 +379,8 @@ public class MainScreen extends AbstractScreen {
 
             @Override
             public boolean keyDown(InputEvent event, int keycode) {
-                // Key code 131 or the back key toggles the exit dialog.
-                if (keycode == 131 || keycode == Input.Keys.BACK) {
+                // Escape or the back key toggles the exit dialog.
+                if (keycode == Input.Keys.ESCAPE || keycode == Input.Keys.BACK) {
                     getExitDialog();
                 }
                 return super.keyDown(event, keycode);
