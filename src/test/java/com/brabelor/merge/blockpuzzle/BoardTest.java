@@ -53,9 +53,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 8 to 14, the game board: the game screen (8), placing a piece and a missed drop (9), turning
- * a pair (10), merges and chains (11), the top-level explosion (12), the bin's reroll (13) and game
- * over (14). Then the rules they rest on: matching, a pair's two cells, the 3x3 clear at corners and
+ * The game board: the game screen, placing a piece and a missed drop, turning a pair, merges and
+ * chains, the top-level explosion, the bin's reroll and game over. Then the rules they rest on: matching, a pair's two cells, the 3x3 clear at corners and
  * edges, the spawn limits, and the coin sum and best score at game over.
  * Boards are written as five rows, top row first; a digit is a die of that level.
  */

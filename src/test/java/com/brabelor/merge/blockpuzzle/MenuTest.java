@@ -27,8 +27,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3 to 7, the main menu: play (3), share (4), rate (5), privacy (6) and the exit dialog (7),
- * with a second Back while the dialog moves and the mistakes the menu shrugs off.
+ * The main menu: play, share, rate, privacy and the exit dialog, with a second Back while the
+ * dialog moves and the mistakes the menu shrugs off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {

@@ -44,9 +44,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
 /**
- * Jobs 15 (pause dialog, Back/Escape), 16 (home, reload), 17 (music setting and sounds),
- * 18 (interstitials: AdMob, Facebook, Unity), 19 (rewarded video), 20 (banner) and
- * 21 (best score, coins and sound across a restart).
+ * The pause dialog and Back/Escape, home and reload, the music setting and sounds, interstitials
+ * (AdMob, Facebook, Unity), rewarded video, the banner, and best score, coins and sound across a
+ * restart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PauseAdsTest {

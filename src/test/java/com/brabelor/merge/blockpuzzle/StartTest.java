@@ -22,7 +22,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1 (start: Activity, banner, splash to menu) and job 2 (the menu's best score and coins). */
+/** The start (Activity, banner, splash to menu) and the menu's best score and coins. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
