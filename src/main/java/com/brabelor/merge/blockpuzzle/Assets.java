@@ -113,7 +113,7 @@ public class Assets implements Disposable {
 
         public TextureRegion fusion;
         public TextureRegion playBtn;
-        public TextureRegion leaderBordBtn;
+        public TextureRegion leaderBoardBtn;
         public TextureRegion moreGameBtn;
         public TextureRegion thumbsBtn;
         public TextureRegion panel;
@@ -137,8 +137,8 @@ public class Assets implements Disposable {
          playBtn= atlas.findRegion(Resource.Images.PLAY_BUTTON.value);
          playBtn.getTexture().setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
 
-         leaderBordBtn= atlas.findRegion(Resource.Images.LEADER_BOARD.value);
-         leaderBordBtn.getTexture().setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
+         leaderBoardBtn= atlas.findRegion(Resource.Images.LEADER_BOARD.value);
+         leaderBoardBtn.getTexture().setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
 
          moreGameBtn= atlas.findRegion(Resource.Images.MORE_GAMES.value);
          moreGameBtn.getTexture().setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);

@@ -7,9 +7,9 @@ public class SoundEffects {
     /**
      * Plays only when sound is on, read from Pref's cached flag.
      */
-    public static void playSound(Sound sound, float volumn) {
+    public static void playSound(Sound sound, float volume) {
         if (Pref.getHasSound()) {
-            sound.play(volumn);
+            sound.play(volume);
         }
     }
 

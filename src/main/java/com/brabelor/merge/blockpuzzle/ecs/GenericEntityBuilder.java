@@ -12,11 +12,11 @@ import com.brabelor.merge.blockpuzzle.model.VOManager;
 public class GenericEntityBuilder {
 
     /**
-     * With cent true, x and y are the centre: x=100, w=40 gives a left edge of 80.
+     * With centered true, x and y are the centre: x=100, w=40 gives a left edge of 80.
      */
     public static Entity createSprite(SceneLoader sl, Entity parentEntity,
                                       String regionName,
-                                      float x, float y, float w, float h, float rotation, boolean cent,
+                                      float x, float y, float w, float h, float rotation, boolean centered,
                                       String layerName) {
 
 
@@ -32,7 +32,7 @@ public class GenericEntityBuilder {
         dimen.width = w;
         dimen.height = h;
 
-        if (cent) {
+        if (centered) {
             transformCom.x = x - w / 2;
             transformCom.y = y - h / 2;
         }
@@ -50,7 +50,7 @@ public class GenericEntityBuilder {
     public static Entity createSpriteAnimation(SceneLoader sl, Entity parentEntity,
                                       String regionName,
                                       float x, float y, float w, float h, float rotation,int fps,
-                                               Animation.PlayMode mode, boolean cent) {
+                                               Animation.PlayMode mode, boolean centered) {
 
 
         Entity entity = sl.entityFactory.createEntity(parentEntity, VOManager.getSpriteAnimationVO(regionName, x, y, fps,mode));
@@ -61,7 +61,7 @@ public class GenericEntityBuilder {
 
         TransformComponent transformCom = Mappers.tCM.get(entity);
 
-        if (cent) {
+        if (centered) {
             // Shifts the position the VO set, so x and y become the centre.
             transformCom.x -= w / 2;
             transformCom.y -= h / 2;

@@ -43,7 +43,7 @@ public class GameSceneManager extends BaseSceneManager {
     public Array<Entity> panelEntities;
     public Array<Array<Entity>> allMatchList = new Array<>();
     public Array<Entity> matchList = new Array<>();
-    public Array<Entity> matchList1 = new Array<>();
+    public Array<Entity> matchGroup = new Array<>();
     public Array<Entity> entities = new Array<>();
     public Array<Entity> pathLists = new Array<>();
     /**
@@ -53,15 +53,15 @@ public class GameSceneManager extends BaseSceneManager {
     private Entity score, pad, deleteButton, deleteLabel;
     Entity leaderImage, savedScore, savedCoins, coinsImage;
     private Entity firstDice, secondDice, firstPanel, secondPanel;
-    private boolean isSingle, isDragged, isSingle1, isGameOver;
-    boolean isSet, isTouchUP, isMoveDiceOnRightAngle;
+    private boolean isSingle, isDragged, isSinglePlaced, isGameOver;
+    boolean isSet, isPressed, isMoveDiceOnRightAngle;
     private boolean isCreateTarget;
     boolean isCreateAction, isCreateAfterUpdate;
     /**
      * The highest dice level that can spawn, inclusive. Starting at 1 gives a pair two distinct
      * levels to draw from.
      */
-    private int onBordDice = 1;
+    private int onBoardDice = 1;
     /**
      * Merge count per source level, indexed by color.
      */
@@ -147,11 +147,11 @@ public class GameSceneManager extends BaseSceneManager {
                 game.w * (5 / 100f), game.h * (87.5f / 100f), game.w * (5 / 100f), game.w * (5 / 100f), 0, IS_CENTRIC, "");
         coinsImage = GenericEntityBuilder.createSprite(sceneLoader, root, "coinbtn",
                 game.w * (5 / 100f), game.h * (82.5f / 100f), game.w * (5 / 100f), game.w * (5 / 100f), 0, IS_CENTRIC, "");
-        float value1 = String.valueOf(Pref.getScore()).length() * game.w * (1.25f / 100f);
-        savedScore = GenericEntityBuilder.createLabel(sceneLoader, root, game.w * (10 / 100f) + value1, game.h * (87.5f / 100f), String.valueOf(Pref.getScore()),
+        float scoreOffset = String.valueOf(Pref.getScore()).length() * game.w * (1.25f / 100f);
+        savedScore = GenericEntityBuilder.createLabel(sceneLoader, root, game.w * (10 / 100f) + scoreOffset, game.h * (87.5f / 100f), String.valueOf(Pref.getScore()),
                 ResourceLoader.smallFontSizePair);
-        float value = String.valueOf(Pref.getCoins()).length() * game.w * (1.25f / 100f);
-        savedCoins = GenericEntityBuilder.createLabel(sceneLoader, root, game.w * (10 / 100f) + value, game.h * (82.5f / 100f), String.valueOf(Pref.getCoins()),
+        float coinsOffset = String.valueOf(Pref.getCoins()).length() * game.w * (1.25f / 100f);
+        savedCoins = GenericEntityBuilder.createLabel(sceneLoader, root, game.w * (10 / 100f) + coinsOffset, game.h * (82.5f / 100f), String.valueOf(Pref.getCoins()),
                 ResourceLoader.smallFontSizePair);
         deleteButton = GenericEntityBuilder.createSprite(sceneLoader, root, "binbtn", game.w * (10 / 100f), game.h * (15 / 100f),
                 game.w * (10 / 100f), game.w * (10 / 100f), 0, IS_CENTRIC, "");
@@ -197,13 +197,13 @@ public class GameSceneManager extends BaseSceneManager {
             SoundEffects.playSound(Assets.soundAsset.tap, 0.25f);
         int dice;
         isSingle = true;
-        if (isBoardIsReadyForTwoDice()) {
+        if (isBoardReadyForTwoDice()) {
             isSingle = MathUtils.randomBoolean();
         }
         if (isSingle) {
-            // MathUtils.random(int) is inclusive, so levels 0 to onBordDice can appear.
-            // ResourceLoader.dice needs at least onBordDice + 1 entries.
-            dice = MathUtils.random(onBordDice);
+            // MathUtils.random(int) is inclusive, so levels 0 to onBoardDice can appear.
+            // ResourceLoader.dice needs at least onBoardDice + 1 entries.
+            dice = MathUtils.random(onBoardDice);
             firstDice = GenericEntityBuilder.createSprite(sceneLoader, root, ResourceLoader.dice[dice], game.w / 2, game.h * (12.5f / 100f),
                     cellSide * 0.925f, cellSide * 0.925f, 0, IS_CENTRIC, "game");
             firstDice.add(new Bounds());
@@ -211,12 +211,12 @@ public class GameSceneManager extends BaseSceneManager {
             scaleFromZeroAction(firstDice);
 
         } else {
-            dice = MathUtils.random(onBordDice);
+            dice = MathUtils.random(onBoardDice);
             int dice2;
-            // Needs onBordDice of at least 1; otherwise there is no second value and the loop
+            // Needs onBoardDice of at least 1; otherwise there is no second value and the loop
             // never ends.
             do {
-                dice2 = MathUtils.random(onBordDice);
+                dice2 = MathUtils.random(onBoardDice);
             } while (dice == dice2);
             firstDice = GenericEntityBuilder.createSprite(sceneLoader, root, ResourceLoader.dice[dice], game.w / 2 - cellSide * .5f, game.h * (12.5f / 100f),
                     cellSide * 0.925f, cellSide * 0.925f, 0, IS_CENTRIC, "game");
@@ -225,24 +225,24 @@ public class GameSceneManager extends BaseSceneManager {
             firstDice.add(new BasicProperties(dice));
             // Both dice share one centre and a radius of half a cell, starting at angles 270 and
             // 90, 180 degrees apart. Setting target equal to angle means no rotation is pending.
-            CircularMotion circularMotion2 = new CircularMotion(game.w / 2 - cellSide / 2, game.h * (12.5f / 100f) - cellSide * .5f, cellSide * .5f);
-            circularMotion2.angle = 270f;
-            circularMotion2.target = 270f;
-            circularMotion2.speed = 5;
-            circularMotion2.motionType = CircularMotion.MotionType.ANTICLOCKWISE;
-            firstDice.add(circularMotion2);
+            CircularMotion firstMotion = new CircularMotion(game.w / 2 - cellSide / 2, game.h * (12.5f / 100f) - cellSide * .5f, cellSide * .5f);
+            firstMotion.angle = 270f;
+            firstMotion.target = 270f;
+            firstMotion.speed = 5;
+            firstMotion.motionType = CircularMotion.MotionType.ANTICLOCKWISE;
+            firstDice.add(firstMotion);
 
             secondDice = GenericEntityBuilder.createSprite(sceneLoader, root, ResourceLoader.dice[dice2], game.w / 2 + cellSide * .5f, game.h * (12.5f / 100f),
                     cellSide * 0.925f, cellSide * 0.925f, 0, IS_CENTRIC, "game");
             scaleFromZeroAction(secondDice);
             secondDice.add(new Bounds());
             secondDice.add(new BasicProperties(dice2));
-            CircularMotion circularMotion3 = new CircularMotion(game.w / 2 - cellSide / 2, game.h * (12.5f / 100f) - cellSide * .5f, cellSide * .5f);
-            circularMotion3.angle = 90f;
-            circularMotion3.target = 90f;
-            circularMotion3.speed = 5;
-            circularMotion3.motionType = CircularMotion.MotionType.ANTICLOCKWISE;
-            secondDice.add(circularMotion3);
+            CircularMotion secondMotion = new CircularMotion(game.w / 2 - cellSide / 2, game.h * (12.5f / 100f) - cellSide * .5f, cellSide * .5f);
+            secondMotion.angle = 90f;
+            secondMotion.target = 90f;
+            secondMotion.speed = 5;
+            secondMotion.motionType = CircularMotion.MotionType.ANTICLOCKWISE;
+            secondDice.add(secondMotion);
 
         }
         isCreateTarget = false;
@@ -261,7 +261,7 @@ public class GameSceneManager extends BaseSceneManager {
      * True when some row or column has two neighbouring empty cells, which leaves room for a pair.
      * A filled cell resets the run count.
      */
-    private boolean isBoardIsReadyForTwoDice() {
+    private boolean isBoardReadyForTwoDice() {
 
         for (int i = 0; i < DEPTH; i++) {
             int icount = 0;
@@ -297,9 +297,9 @@ public class GameSceneManager extends BaseSceneManager {
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 
-        // isTouchUP marks a press in progress. Later presses are ignored until touchUp clears it.
+        // isPressed marks a press in progress. Later presses are ignored until touchUp clears it.
         if (!GameManager.isPaused())
-            if (!isTouchUP) {
+            if (!isPressed) {
                 camera.unproject(unProjectVec.set(screenX, screenY, 0));
                 float x = unProjectVec.x;
                 float y = unProjectVec.y;
@@ -327,8 +327,8 @@ public class GameSceneManager extends BaseSceneManager {
                 if (boundsCm.get(deleteButton).contains(x, y)) {
                     // The price is read from the label text, so that text must stay a plain
                     // integer.
-                    int gemSpent = Integer.parseInt(labelCm.get(deleteLabel).getText().toString());
-                    if (gemSpent <= Pref.getCoins()) {
+                    int rerollPrice = Integer.parseInt(labelCm.get(deleteLabel).getText().toString());
+                    if (rerollPrice <= Pref.getCoins()) {
                         boolean currentState = isSingle;
                         int currentColor = basicCm.get(firstDice).color;
                         // Rerolls until the piece changes shape (single or pair) or the first dice
@@ -342,19 +342,19 @@ public class GameSceneManager extends BaseSceneManager {
                         } while (currentState == isSingle && currentColor == basicCm.get(firstDice).color);
                         // Coins are charged once, however many rerolls it took. Each use raises
                         // the price by coinsMultiple: 250, 500, 750, and so on.
-                        Pref.setCoins(Pref.getCoins() - gemSpent);
-                        labelCm.get(deleteLabel).setText(String.valueOf(gemSpent + coinsMultiple));
+                        Pref.setCoins(Pref.getCoins() - rerollPrice);
+                        labelCm.get(deleteLabel).setText(String.valueOf(rerollPrice + coinsMultiple));
                         labelCm.get(savedCoins).setText(String.valueOf(Pref.getCoins()));
                     }
                 }
-                isTouchUP = true;
+                isPressed = true;
             }
         return false;
     }
 
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
-        if (isTouchUP && isCreateTarget && !isSet && !GameManager.isPaused()) {
+        if (isPressed && isCreateTarget && !isSet && !GameManager.isPaused()) {
             camera.unproject(unProjectVecDrag.set(screenX, screenY, 0));
 
             // A drag starts only on the pad, and only after the pointer moves vertically more than
@@ -415,7 +415,7 @@ public class GameSceneManager extends BaseSceneManager {
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        if (isTouchUP) {
+        if (isPressed) {
             if (isCreateTarget && !GameManager.isPaused()) {
                 // isFitToBoard places the dice when they fit; the code below runs only when they
                 // do not.
@@ -446,7 +446,7 @@ public class GameSceneManager extends BaseSceneManager {
                 }
             }
             // Cleared on every release, so the next press is accepted.
-            isTouchUP = false;
+            isPressed = false;
             isMoveDiceOnRightAngle = false;
         }
         return false;
@@ -464,17 +464,17 @@ public class GameSceneManager extends BaseSceneManager {
         for (final Entity entity : panelEntities) {
             if (!panelCm.get(entity).isFilled) {
                 if (boundsCm.get(firstDice).overlaps(boundsCm.get(entity).bounds)) {
-                    TransformComponent transformComponent1 = transformCm.get(firstDice);
+                    TransformComponent diceTransform = transformCm.get(firstDice);
                     // A dice claims a cell only if its centre (corner plus origin) lies inside
                     // that cell; overlap alone is not enough. If several empty cells qualify, the
                     // last one in the scan wins.
-                    if (boundsCm.get(entity).contains(transformComponent1.x + transformComponent1.originX, transformComponent1.y + transformComponent1.originY)) {
+                    if (boundsCm.get(entity).contains(diceTransform.x + diceTransform.originX, diceTransform.y + diceTransform.originY)) {
                         firstPanel = entity;
                     }
                 }
                 if (!isSingle && boundsCm.get(secondDice).overlaps(boundsCm.get(entity).bounds)) {
-                    TransformComponent transformComponent1 = transformCm.get(secondDice);
-                    if (boundsCm.get(entity).contains(transformComponent1.x + transformComponent1.originX, transformComponent1.y + transformComponent1.originY)) {
+                    TransformComponent diceTransform = transformCm.get(secondDice);
+                    if (boundsCm.get(entity).contains(diceTransform.x + diceTransform.originX, diceTransform.y + diceTransform.originY)) {
                         secondPanel = entity;
                     }
                 }
@@ -503,7 +503,7 @@ public class GameSceneManager extends BaseSceneManager {
         isCreateAfterUpdate = false;
         // This is a snapshot for the delayed callback below. isSingle itself is reassigned by
         // addTargetObject and by the delete button.
-        isSingle1 = isSingle;
+        isSinglePlaced = isSingle;
         TransformComponent transformComponent = transformCm.get(panelEntity);
         // This is set before the slide finishes, so touchDragged stops moving the dice while it
         // moves into the cell.
@@ -519,7 +519,7 @@ public class GameSceneManager extends BaseSceneManager {
                 // Only the first dice of a placement (isCreate) runs match checks and spawns the
                 // next piece, so a pair triggers them once.
                 if (isCreate && isDragged) {
-                    if (isSingle1) {
+                    if (isSinglePlaced) {
                         if (checkMatrix()) {
                             upgradeBoard(true);
                             isCreateAfterUpdate = true;
@@ -616,7 +616,7 @@ public class GameSceneManager extends BaseSceneManager {
         boolean isUpdated = false;
         allMatchList.clear();
         matchList.clear();
-        matchList1.clear();
+        matchGroup.clear();
         // Every filled cell starts its own flood fill, so a group of n cells is found n times, and
         // checkAlreadyAdded decides which copies are kept. The result is true whenever any group
         // of three or more exists, whether kept or not.
@@ -629,12 +629,12 @@ public class GameSceneManager extends BaseSceneManager {
                         isUpdated = true;
                         // matchList is cleared and reused for the next start cell, so the group is
                         // copied into a fresh array before it is stored.
-                        matchList1 = new Array<>();
+                        matchGroup = new Array<>();
                         for (Entity entity : matchList) {
-                            matchList1.add(entity);
+                            matchGroup.add(entity);
                         }
-                        if (!checkAlreadyAdded(matchList1)) {
-                            allMatchList.add(matchList1);
+                        if (!checkAlreadyAdded(matchGroup)) {
+                            allMatchList.add(matchGroup);
                         }
                     }
                     matchList.clear();
@@ -692,8 +692,8 @@ public class GameSceneManager extends BaseSceneManager {
         Entity entity = matchList.get(0);
         int color = basicCm.get(panelCm.get(entity).entity).color;
         for (Array<Entity> entities : allMatchList) {
-            for (Entity entity1 : entities) {
-                if (basicCm.get(panelCm.get(entity1).entity).color != color) {
+            for (Entity listedEntity : entities) {
+                if (basicCm.get(panelCm.get(listedEntity).entity).color != color) {
                     return true;
                 }
             }
@@ -772,8 +772,8 @@ public class GameSceneManager extends BaseSceneManager {
                             // ResourceLoader.colors to have at most 8 entries.
                             colorMerge[color]++;
                             // Raises the highest level addTargetObject may spawn.
-                            if (onBordDice < color + 1)
-                                onBordDice = color + 1;
+                            if (onBoardDice < color + 1)
+                                onBoardDice = color + 1;
                             panelCm.get(panelEntity).isFilled = true;
                             panelCm.get(panelEntity).entity = upgraded;
                         } else {
@@ -799,7 +799,7 @@ public class GameSceneManager extends BaseSceneManager {
                                 @Override
                                 public void run() {
                                     clearSurrounding(panelEntity);
-                                    onBordDice = Math.max(1, getMaxValueOnBoard());
+                                    onBoardDice = Math.max(1, getMaxValueOnBoard());
                                 }
                             })));
 

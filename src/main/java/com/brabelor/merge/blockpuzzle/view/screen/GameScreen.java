@@ -40,7 +40,7 @@ public class GameScreen extends AbstractScreen {
     private Group dialogGroup;
     private Image closeButton;
     private Image musicButton;
-    private Image musicButton1;
+    private Image noMusicButton;
     private Label pauseLabel;
 
     private String[] win = {"APPRECIABLE","IMPRESSIVE","INNOVATIVE","OUTSTANDING","REMARKABLE"};
@@ -106,11 +106,11 @@ public class GameScreen extends AbstractScreen {
         });
 
         //transparent screen
-        Color temp = new Color(Color.BLACK);
-        temp.a = 0.75f;
+        Color overlayColor = new Color(Color.BLACK);
+        overlayColor.a = 0.75f;
         // Added after the pause button, so it draws over it. While visible it takes the taps meant
         // for that button.
-        transparent = ImageBuilder.makeImage(layout, TextureManager.getPixmapTexture(temp),
+        transparent = ImageBuilder.makeImage(layout, TextureManager.getPixmapTexture(overlayColor),
                 Size.makeSize(game.w,game.h), Position.makePosition(game.w / 2f, game.h / 2f));
         transparent.setVisible(false);
 
@@ -214,7 +214,7 @@ public class GameScreen extends AbstractScreen {
                                 // visible, matching the saved sound flag after each toggle.
                                 Pref.setHasSound(!Pref.getHasSound());
                                 musicButton.setVisible(Pref.getHasSound());
-                                musicButton1.setVisible(!Pref.getHasSound());
+                                noMusicButton.setVisible(!Pref.getHasSound());
                             }
                         })));
                 return super.touchDown(event, x, y, pointer, button);
@@ -223,17 +223,17 @@ public class GameScreen extends AbstractScreen {
 
         // Created after musicButton, so it draws on top. Visibility alone decides which image
         // receives taps.
-        musicButton1 = ImageBuilder.makeImage(layout, Assets.imageAsset.noMusicBtn,
+        noMusicButton = ImageBuilder.makeImage(layout, Assets.imageAsset.noMusicBtn,
                 Size.makeSize(game.w * 0.2f, game.w * 0.2f), Position.makePosition(game.w * 0.75f, game.h * 0.4f));
-        musicButton1.addListener(new ClickListener(){
+        noMusicButton.addListener(new ClickListener(){
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                musicButton1.addAction(Actions.sequence(Actions.scaleTo(0.8f,0.8f,0.15f), Actions.scaleTo(1f,1f,0.15f)
+                noMusicButton.addAction(Actions.sequence(Actions.scaleTo(0.8f,0.8f,0.15f), Actions.scaleTo(1f,1f,0.15f)
                         ,Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 Pref.setHasSound(!Pref.getHasSound());
-                                musicButton1.setVisible(!Pref.getHasSound());
+                                noMusicButton.setVisible(!Pref.getHasSound());
                                 musicButton.setVisible(Pref.getHasSound());
                             }
                         })));
@@ -244,7 +244,7 @@ public class GameScreen extends AbstractScreen {
         // Both images are visible until here. This hides whichever one does not match the saved
         // setting.
         if(Pref.getHasSound())
-            musicButton1.setVisible(!Pref.getHasSound());
+            noMusicButton.setVisible(!Pref.getHasSound());
         else
             musicButton.setVisible(Pref.getHasSound());
 

@@ -162,18 +162,18 @@ public class MainScreen extends AbstractScreen {
         share = new Texture("share.png");
         // Linear filtering smooths the image when it is scaled to 0.15 of the screen width.
         share.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        final Image moreGames = ImageBuilder.makeImage(group,
+        final Image shareButton = ImageBuilder.makeImage(group,
                 share,
                 Size.makeSize(game.w * 0.15f, game.w * 0.15f),
                 Position.makePosition(game.w * 0.35f, game.h * 0.3f)
         );
 
-        moreGames.addListener(new ClickListener() {
+        shareButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Unlike the play button, these buttons act on touchDown. The callback runs 0.3 s
                 // after the press whether or not the finger is released on the button.
-                moreGames.addAction(
+                shareButton.addAction(
                         Actions.sequence(
                                 Actions.scaleTo(0.8f, 0.8f, 0.15f),
                                 Actions.scaleTo(1, 1, 0.15f),
@@ -190,16 +190,16 @@ public class MainScreen extends AbstractScreen {
             }
         });
 
-        final Image setting = ImageBuilder.makeImage(group,
+        final Image rateButton = ImageBuilder.makeImage(group,
                 Assets.imageAsset.thumbsBtn,
                 Size.makeSize(game.w * 0.15f, game.w * 0.15f),
                 Position.makePosition(game.w * 0.65f, game.h * 0.3f)
         );
 
-        setting.addListener(new ClickListener() {
+        rateButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                setting.addAction(
+                rateButton.addAction(
                         Actions.sequence(
                                 Actions.scaleTo(0.8f, 0.8f, 0.15f),
                                 Actions.scaleTo(1, 1, 0.15f),
@@ -293,7 +293,7 @@ public class MainScreen extends AbstractScreen {
                                     public void run() {
                                        // Toggles, so while the dialog is shown this slides it back
                                        // out.
-                                       getExitDialog();
+                                       toggleExitDialog();
                                     }
                                 })
                         )
@@ -381,7 +381,7 @@ public class MainScreen extends AbstractScreen {
             public boolean keyDown(InputEvent event, int keycode) {
                 // Escape or the back key toggles the exit dialog.
                 if (keycode == Input.Keys.ESCAPE || keycode == Input.Keys.BACK) {
-                    getExitDialog();
+                    toggleExitDialog();
                 }
                 return super.keyDown(event, keycode);
             }
@@ -393,7 +393,7 @@ public class MainScreen extends AbstractScreen {
      * shown at x = 0. hasDialog flips at once, not when the move ends. Rapid repeats queue
      * alternating +w and -w moves, so once they finish the group still rests at -w or 0.
      */
-    private void getExitDialog() {
+    private void toggleExitDialog() {
         if (hasDialog) {
             dialogGroup.addAction(Actions.moveBy(-game.w, 0, 0.5f));
         } else {
